@@ -1,0 +1,10 @@
+package com.elvivik.socialcloud.sdk.core.data.settings.network
+
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+
+interface NetworkSettingsApi {
+    @GET("api/v3/network-settings/chat")
+    fun getChatSettings(): Single<JsonObject>
+}

@@ -1,0 +1,9 @@
+package com.elvivik.socialcloud.sdk.core.session
+
+interface AccessTokenRenewal {
+    fun renew()
+
+    fun renewWithAuthToken(authToken: String)
+
+    fun unableToRetrieveAuthToken()
+}

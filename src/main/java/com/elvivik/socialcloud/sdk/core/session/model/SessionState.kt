@@ -1,0 +1,7 @@
+package com.elvivik.socialcloud.sdk.core.session.model
+
+sealed class SessionState {
+    object NotLoggedIn : SessionState()
+    object Established : SessionState()
+    object TokenExpired : SessionState()
+}

@@ -1,0 +1,5 @@
+package com.syvavia.ekosdk.internal.api
+
+object EkoEndpoint {
+    var httpUrl: String = ""
+}

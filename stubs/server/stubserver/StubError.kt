@@ -1,0 +1,4 @@
+package stubserver
+
+/** Thrown by a route: sent as the status with {"message": ...}. */
+class StubError(val status: Int, message: String) : RuntimeException(message)
