@@ -73,8 +73,8 @@ class AnalyticsRepository {
         return QueryStreamPagerCreator(
             pagingConfig = PagingConfig(pageSize = 20, enablePlaceholders = false),
             mediator = ViewedUsersMediator(viewableItemType, viewableItemId),
-            pagerCreator = ViewedUsersPagerCreator(viewableItemType, viewableItemId),
-            objectMapping = UserModelMapper()
+            pagingSourceFactory = ViewedUsersPagerCreator(viewableItemType, viewableItemId),
+            modelMapper = UserModelMapper()
         ).create().toRx3()
     }
 
@@ -104,7 +104,7 @@ class AnalyticsRepository {
                 contentId = it.contentId,
                 contentType = it.contentType,
                 activityType = it.activityType,
-                createdAt = it.createdAt
+                timestamp = it.createdAt
             )
         }
 

@@ -1,0 +1,3 @@
+package com.elvivik.socialcloud.sdk.api.core.follow
+
+class AmityRelationShip

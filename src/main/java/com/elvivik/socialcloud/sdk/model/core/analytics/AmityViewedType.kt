@@ -1,0 +1,3 @@
+package com.elvivik.socialcloud.sdk.model.core.analytics
+
+enum class AmityViewedType { POST, STORY }
