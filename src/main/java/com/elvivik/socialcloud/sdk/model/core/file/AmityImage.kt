@@ -1,0 +1,3 @@
+package com.elvivik.socialcloud.sdk.model.core.file
+
+data class AmityImage(val fileId: String)

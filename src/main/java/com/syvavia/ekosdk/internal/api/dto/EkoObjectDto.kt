@@ -1,0 +1,3 @@
+package com.syvavia.ekosdk.internal.api.dto
+
+open class EkoObjectDto
