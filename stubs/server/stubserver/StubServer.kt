@@ -64,6 +64,8 @@ class StubServer {
             200 to (route.handler(StubCall(userId.orEmpty(), exchange, params!!, query(exchange), raw, body)) ?: emptyMap<String, Any>())
         } catch (e: StubError) {
             e.status to mapOf("message" to e.message)
+        } catch (e: RuntimeException) {
+            400 to mapOf("message" to e.toString())
         }
         val bytes = gson.toJson(reply).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")

@@ -1,7 +1,6 @@
 package com.elvivik.socialcloud.sdk.core.data.user
 
 import androidx.paging.PagingData
-import com.elvivik.socialcloud.sdk.model.core.error.AmityException
 import com.elvivik.socialcloud.sdk.model.core.user.AmityUser
 import com.syvavia.ekosdk.internal.api.AmityHttpClient
 import com.syvavia.ekosdk.internal.api.dto.EkoUserDto
@@ -35,11 +34,7 @@ internal class UserRepository {
     fun flag(userId: String, flag: Boolean): Completable =
         call { if (flag) it.flag(userId) else it.unflag(userId) }.doOnSuccess { save(listOf(it)) }.ignoreElement()
 
-    fun isFlaggedByMe(userId: String): Boolean = try {
-        call { it.isFlaggedByMe(userId) }.blockingGet()["result"].asBoolean
-    } catch (e: RuntimeException) {
-        throw e.cause as? AmityException ?: e // blockingGet wraps checked exceptions: hand on the server's error
-    }
+    fun isFlaggedByMe(userId: String): Boolean = call { it.isFlaggedByMe(userId) }.blockingGet()["result"].asBoolean
 
     fun pager(fetch: (UserApi, String?, Int) -> Single<EkoUserListDto>): Flowable<PagingData<AmityUser>> =
         TokenPagingSource.pager { token, limit ->

@@ -70,7 +70,7 @@ internal class CommunityRemoteDataStore{
             avatarFileId,
             needApprovalOnPostCreation = needApprovalOnPostCreation,
             onlyAdminCanPost = onlyAdminCanPost,
-            allowComment = storySettings?.allowComment,
+            allowCommentInStory = storySettings?.allowComment,
         )
         return AmityHttpClient.get<CommunityApi>().flatMap {
             // communityId goes both into the call's id argument and into the request body.

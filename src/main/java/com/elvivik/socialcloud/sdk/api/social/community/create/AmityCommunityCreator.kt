@@ -143,7 +143,7 @@ class AmityCommunityCreator private constructor(
             // Both post fields come from one settings object, so a later postSettings() call
             // replaces both.
             this.needApprovalOnPostCreation = postSettings.isPostReviewEnabled()
-            this.onlyAdminCanPost = postSettings.getOnlyAdminCanPost()
+            this.onlyAdminCanPost = postSettings.onlyAdminCanPost
 
             return this
         }

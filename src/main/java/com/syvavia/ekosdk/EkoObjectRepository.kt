@@ -1,0 +1,3 @@
+package com.syvavia.ekosdk
+
+open class EkoObjectRepository

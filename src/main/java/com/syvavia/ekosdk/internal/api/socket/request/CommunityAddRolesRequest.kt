@@ -1,0 +1,3 @@
+package com.syvavia.ekosdk.internal.api.socket.request
+
+data class CommunityAddRolesRequest(val communityId: String, val roles: List<String>, val userIds: List<String>)
