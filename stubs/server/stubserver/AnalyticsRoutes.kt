@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): analytics events and reach.
 package stubserver
 
 /** Keeps the analytics events it receives, with their sender; reach users are computed from them. */

@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): channel members and message flags.
 package stubserver
 
 import org.joda.time.DateTime

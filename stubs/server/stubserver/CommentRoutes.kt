@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): comments.
 package stubserver
 
 import com.google.gson.JsonArray

@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): communities and their members.
 package stubserver
 
 import com.google.gson.JsonArray

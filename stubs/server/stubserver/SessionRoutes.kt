@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): sessions and tokens.
 package stubserver
 
 import java.util.UUID

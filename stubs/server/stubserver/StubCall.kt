@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): one request as a route sees it.
 package stubserver
 
 import com.google.gson.JsonObject

@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): the server itself.
 package stubserver
 
 import com.google.gson.Gson

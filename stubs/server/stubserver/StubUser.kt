@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): a user.
 package stubserver
 
 class StubUser(val userId: String, var displayName: String) {

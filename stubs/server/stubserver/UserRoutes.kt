@@ -1,3 +1,4 @@
+// Back-end server stand-in (tests and example only): users, flags and blocks.
 package stubserver
 
 /** Users (made by login), their flags, and blocks that tests put in through [block]. */
