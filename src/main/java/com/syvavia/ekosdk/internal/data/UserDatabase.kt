@@ -11,6 +11,7 @@ import com.syvavia.ekosdk.internal.data.dao.UserDao
 import com.syvavia.ekosdk.internal.data.dao.ViewedUserDao
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.PublishProcessor
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Each DAO creates its own table when first made. Writers call [notifyChanged], so that live
@@ -22,6 +23,11 @@ class UserDatabase private constructor(context: Context) : SQLiteOpenHelper(cont
 
     private val changes = PublishProcessor.create<String>().toSerialized()
 
+    // One DAO of each kind, so that each table is made once.
+    private val daos = ConcurrentHashMap<Class<*>, Any>()
+
+    private inline fun <reified T : Any> dao(create: () -> T) = daos.getOrPut(T::class.java, create) as T
+
     override fun onCreate(db: SQLiteDatabase) = Unit
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
@@ -30,17 +36,17 @@ class UserDatabase private constructor(context: Context) : SQLiteOpenHelper(cont
 
     fun observe(table: String): Flowable<String> = changes.filter { it == table }
 
-    fun readReceiptDao() = ReadReceiptDao(this)
+    fun readReceiptDao() = dao { ReadReceiptDao(this) }
 
-    fun fileDao() = FileDao(this)
+    fun fileDao() = dao { FileDao(this) }
 
-    fun userDao() = UserDao(this)
+    fun userDao() = dao { UserDao(this) }
 
-    fun analyticsEventDao() = AnalyticsEventDao(this)
+    fun analyticsEventDao() = dao { AnalyticsEventDao(this) }
 
-    fun viewedUserDao() = ViewedUserDao(this)
+    fun viewedUserDao() = dao { ViewedUserDao(this) }
 
-    fun communityMemberDao() = CommunityMemberDao(this)
+    fun communityMemberDao() = dao { CommunityMemberDao(this) }
 
     companion object {
         private var instance: UserDatabase? = null
