@@ -7,6 +7,7 @@ import com.elvivik.socialcloud.sdk.core.data.analytics.AnalyticsService
 import com.elvivik.socialcloud.sdk.core.engine.analytics.AnalyticsEventSyncPriority.HIGH
 import com.elvivik.socialcloud.sdk.core.session.eventbus.SessionLifeCycleEvent
 import com.elvivik.socialcloud.sdk.model.core.analytics.AmityViewedType
+import com.syvavia.ekosdk.internal.data.EkoDatabase
 import com.syvavia.ekosdk.internal.entity.AnalyticsEventEntity
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -43,6 +44,14 @@ class AnalyticsTest : SdkTest() {
         assertEquals(1000, stored())
         assertEquals(0, received().size)
         AmityCoreClient.logout().blockingAwait()
+        assertEquals(0, stored())
+    }
+
+    @Test
+    fun failedSaveIsDroppedQuietly() {
+        login("ann")
+        EkoDatabase.get().accountDao().delete() // the stored account is gone, so the save fails
+        assertEquals(emptyList<Throwable>(), undelivered { service.markPostAsViewed("p") })
         assertEquals(0, stored())
     }
 

@@ -10,6 +10,7 @@ import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.AccessTokenRenewal
 import com.elvivik.socialcloud.sdk.core.session.SessionHandler
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,19 @@ abstract class SdkTest {
         val end = System.currentTimeMillis() + 5000
         while (!until() && System.currentTimeMillis() < end) Thread.sleep(20)
         return until()
+    }
+
+    /** The errors that no subscriber took, which RxJava's global handler gets (an app crashes), during [action] and 1 s after. */
+    fun undelivered(action: () -> Unit): List<Throwable> {
+        val errors = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            action()
+            Thread.sleep(1000)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        return errors
     }
 
     /** The loaded items of a paged stream (every generation, every page) once [until] holds, or after 5 s. */

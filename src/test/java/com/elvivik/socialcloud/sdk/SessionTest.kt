@@ -58,6 +58,9 @@ class SessionTest : SdkTest() {
     fun chatSettingsAreFetchedOnEstablish() {
         login("alice")
         assertTrue(waitFor { EkoDatabase.get().accountDao().getSetting(NetworkSettingsRepository.CHAT_SETTINGS) != null })
+        server.sessions.tokens.clear() // the server no longer takes the token, so the next fetch fails
+        val establish = SessionLifeCycleEvent.Establish(account()!!)
+        assertEquals(emptyList<Throwable>(), undelivered { CoreClient.sessionLifeCycleEventBus.publish(establish) })
     }
 
     @Test
@@ -83,8 +86,10 @@ class SessionTest : SdkTest() {
         var failure: Throwable? = null
         var unable = false
         val renewal = AccessTokenRenewalImpl(CoreClient.appEventBus, CoreClient.sessionLifeCycleEventBus, {}, { failure = it }, { unable = true })
-        renewal.renewWithAuthToken("auth")
-        assertTrue(waitFor { failure != null })
+        assertEquals(emptyList<Throwable>(), undelivered {
+            renewal.renewWithAuthToken("auth")
+            assertTrue(waitFor { failure != null })
+        })
         assertEquals(401, (failure as AmityException).code)
         renewal.unableToRetrieveAuthToken()
         assertTrue(unable)

@@ -31,7 +31,7 @@ class AccessTokenRenewalImpl(
             .doOnComplete { onRenewTokenSuccess() }
             .doOnError { onRenewTokenFailed(it) }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     override fun renewWithAuthToken(authToken: String) {
@@ -42,7 +42,7 @@ class AccessTokenRenewalImpl(
             .doOnComplete { onRenewTokenSuccess() }
             .doOnError { onRenewTokenFailed(it) }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**

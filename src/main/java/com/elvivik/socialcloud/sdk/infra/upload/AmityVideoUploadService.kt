@@ -51,6 +51,7 @@ class AmityVideoUploadService private constructor(val uri: Uri,
 
             val descriptor: AssetFileDescriptor? = contentResolver.openAssetFileDescriptor(uri, "r")
             val fileSize: Long? = descriptor?.length
+            descriptor?.close()
             // A null descriptor or a file over 1,000,000,000 bytes is rejected, and so is an
             // over-long duration.
             if (isValidDurationTime && fileSize != null && fileSize <= 1_000_000_000L) {

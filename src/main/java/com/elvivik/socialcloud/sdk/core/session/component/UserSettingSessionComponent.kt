@@ -39,6 +39,6 @@ class UserSettingSessionComponent(
         NetworkSettingsRepository().getChatSettings()
             .subscribeOn(Schedulers.io())
             .doOnError {}
-            .subscribe()
+            .subscribe({}, {})
     }
 }

@@ -4,6 +4,7 @@ import com.elvivik.socialcloud.sdk.core.data.analytics.AnalyticsRepository
 import com.elvivik.socialcloud.sdk.core.engine.analytics.AnalyticsEventSyncPriority
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.joda.time.DateTime
+import java.util.concurrent.ConcurrentHashMap
 
 abstract class AnalyticsEventCapturer(
     private val contentType: String,
@@ -11,7 +12,7 @@ abstract class AnalyticsEventCapturer(
     private val syncPriority: AnalyticsEventSyncPriority
 ) {
 
-    private val recentCaptured = hashMapOf<String, DateTime>()
+    private val recentCaptured = ConcurrentHashMap<String, DateTime>()
 
     fun captureEvent(contentId: String) {
         // Skip content already captured within the last 5 seconds
@@ -30,6 +31,6 @@ abstract class AnalyticsEventCapturer(
             .subscribeOn(Schedulers.io())
             .doOnComplete { recentCaptured[contentId] = DateTime.now() }
             .doOnError {}
-            .subscribe()
+            .subscribe({}, {})
     }
 }
