@@ -34,7 +34,7 @@ class CommentRemoteDataStore {
         )
 
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreCreateComment1(request))
+            .flatMap(CreateCommentFunction(request))
     }
 
     fun updateComment(commentId: String,
@@ -49,13 +49,13 @@ class CommentRemoteDataStore {
         )
 
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreUpdateComment1(commentId, request))
+            .flatMap(UpdateCommentFunction(commentId, request))
     }
 
     fun deleteComment(commentId: String,
                       hardDelete: Boolean): Single<EkoDeletionDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreDeleteComment1(commentId, hardDelete))
+            .flatMap(DeleteCommentFunction(commentId, hardDelete))
     }
 
     /**
@@ -64,32 +64,32 @@ class CommentRemoteDataStore {
      */
     fun queryComments(request: CommentQueryRequest): Single<EkoCommentAndUserListDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreQueryComments1(request))
+            .flatMap(QueryCommentsFunction(request))
     }
 
     fun flagComment(commentId: String): Single<EkoCommentAndUserListDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreFlagComment1(commentId))
+            .flatMap(FlagCommentFunction(commentId))
     }
 
     fun unflagComment(commentId: String): Single<EkoCommentAndUserListDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreUnflagComment1(commentId))
+            .flatMap(UnflagCommentFunction(commentId))
     }
 
     fun isFlaggedByMe(commentId: String): Single<JsonObject> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreIsFlaggedByMe1(commentId))
+            .flatMap(IsCommentFlaggedByMeFunction(commentId))
     }
 
     fun getComments(request: CommentQueryRequest): Single<EkoCommentAndUserListDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreGetComments1(request))
+            .flatMap(GetCommentsFunction(request))
     }
 
     fun getCommentByIds(commentIds: List<String>): Single<EkoCommentAndUserListDto> {
         return AmityHttpClient.get(CommentApi::class)
-            .flatMap(CommentRemoteDataStoreGetCommentByIds1(commentIds))
+            .flatMap(GetCommentByIdsFunction(commentIds))
     }
 
 }

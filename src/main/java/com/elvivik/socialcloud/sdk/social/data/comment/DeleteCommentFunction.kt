@@ -9,12 +9,12 @@ import io.reactivex.rxjava3.functions.Function
  * hardDelete is forwarded as given. The response is an EkoDeletionDto, not the comment list type
  * the other calls return.
  */
-internal class CommentRemoteDataStoreDeleteComment1(private val commentId: String,
-                                                    private val hardDelete: Boolean
+internal class DeleteCommentFunction(private val commentId: String,
+                                     private val hardDelete: Boolean
 ) :
-    Function<CommentApi, SingleSource<out (EkoDeletionDto)>> {
+    Function<CommentApi, SingleSource<out EkoDeletionDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoDeletionDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoDeletionDto> {
         return it.deleteComment(commentId, hardDelete)
     }
 }

@@ -6,14 +6,14 @@ import com.syvavia.ekosdk.internal.api.socket.request.CommentQueryRequest
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class CommentRemoteDataStoreGetComments1(private val request: CommentQueryRequest) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+internal class GetCommentsFunction(private val request: CommentQueryRequest) :
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
     /**
      * Forwards every paging option, including first and last, plus the data type filter. When
      * dataTypes is null, both matchType and values are sent as null.
      */
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         return it.queryComments(
             request.referenceId, request.referenceType, request.filterByParentId, request.parentId,
             request.isDeleted, request.sortBy, request.options.limit, request.options.skip, request.options.first,

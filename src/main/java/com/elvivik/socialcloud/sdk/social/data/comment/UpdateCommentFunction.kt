@@ -6,12 +6,12 @@ import com.syvavia.ekosdk.internal.api.socket.request.CommentUpdateRequest
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class CommentRemoteDataStoreUpdateComment1(private val commentId: String,
-                                                    private val request: CommentUpdateRequest
+internal class UpdateCommentFunction(private val commentId: String,
+                                     private val request: CommentUpdateRequest
 ) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         // CommentRemoteDataStore builds both commentId and the request from one id, so the two
         // always match when called from there.
         return it.updateComment(commentId, request)

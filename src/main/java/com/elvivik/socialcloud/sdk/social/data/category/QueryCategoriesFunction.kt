@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.functions.Function
  * Paging uses only options.limit and options.token; other QueryOptionsRequestParams fields are not
  * forwarded. A null isDeleted is passed through unchanged.
  */
-internal class CategoryRemoteDataStoreQueryCategories1(
+internal class QueryCategoriesFunction(
     private val sortBy: String,
     private val isDeleted: Boolean?,
     private val options: QueryOptionsRequestParams
-) : Function<CategoryApi, SingleSource<out (EkoCommunityCategoryListDto)>> {
+) : Function<CategoryApi, SingleSource<out EkoCommunityCategoryListDto>> {
 
-    override fun apply(it: CategoryApi): SingleSource<out (EkoCommunityCategoryListDto)> {
+    override fun apply(it: CategoryApi): SingleSource<out EkoCommunityCategoryListDto> {
         return it.queryCategories(sortBy, isDeleted, options.limit, options.token)
     }
 }

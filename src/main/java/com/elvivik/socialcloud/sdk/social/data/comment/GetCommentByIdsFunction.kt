@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The whole id list is sent in one call; it is not split or deduplicated here.
  */
-internal class CommentRemoteDataStoreGetCommentByIds1(private val commentIds: List<String>) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+internal class GetCommentByIdsFunction(private val commentIds: List<String>) :
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         return it.getCommentByIds(commentIds)
     }
 }

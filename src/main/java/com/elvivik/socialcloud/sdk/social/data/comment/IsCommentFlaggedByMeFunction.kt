@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The result is an untyped JsonObject rather than a DTO, so it is parsed further downstream.
  */
-internal class CommentRemoteDataStoreIsFlaggedByMe1(private val commentId: String) :
-    Function<CommentApi, SingleSource<out (JsonObject)>> {
+internal class IsCommentFlaggedByMeFunction(private val commentId: String) :
+    Function<CommentApi, SingleSource<out JsonObject>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (JsonObject)> {
+    override fun apply(it: CommentApi): SingleSource<out JsonObject> {
         return it.isFlaggedByMe(commentId)
     }
 }

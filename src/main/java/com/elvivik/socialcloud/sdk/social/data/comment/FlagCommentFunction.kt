@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Flagging returns the comment-and-user list payload, the same type as create and update.
  */
-internal class CommentRemoteDataStoreFlagComment1(private val commentId: String) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+internal class FlagCommentFunction(private val commentId: String) :
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         return it.flagComment(commentId)
     }
 }

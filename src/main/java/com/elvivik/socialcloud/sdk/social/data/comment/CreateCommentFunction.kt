@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The caller builds the request once, and the same instance is reused on every subscription.
  */
-internal class CommentRemoteDataStoreCreateComment1(private val request: CommentCreateRequest) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+internal class CreateCommentFunction(private val request: CommentCreateRequest) :
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         return it.createComment(request)
     }
 }

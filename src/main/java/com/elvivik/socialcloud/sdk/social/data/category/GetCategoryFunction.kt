@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Holds categoryId so flatMap can issue the lookup once the CategoryApi instance is emitted.
  */
-internal class CategoryRemoteDataStoreGetCategory1(private val categoryId: String) :
-    Function<CategoryApi, SingleSource<out (EkoCommunityCategoryListDto)>> {
+internal class GetCategoryFunction(private val categoryId: String) :
+    Function<CategoryApi, SingleSource<out EkoCommunityCategoryListDto>> {
 
-    override fun apply(it: CategoryApi): SingleSource<out (EkoCommunityCategoryListDto)> {
+    override fun apply(it: CategoryApi): SingleSource<out EkoCommunityCategoryListDto> {
         return it.getCategory(categoryId)
     }
 }

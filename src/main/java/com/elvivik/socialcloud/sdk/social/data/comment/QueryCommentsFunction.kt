@@ -6,10 +6,10 @@ import com.syvavia.ekosdk.internal.api.socket.request.CommentQueryRequest
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-internal class CommentRemoteDataStoreQueryComments1(private val request: CommentQueryRequest) :
-    Function<CommentApi, SingleSource<out (EkoCommentAndUserListDto)>> {
+internal class QueryCommentsFunction(private val request: CommentQueryRequest) :
+    Function<CommentApi, SingleSource<out EkoCommentAndUserListDto>> {
 
-    override fun apply(it: CommentApi): SingleSource<out (EkoCommentAndUserListDto)> {
+    override fun apply(it: CommentApi): SingleSource<out EkoCommentAndUserListDto> {
         // Named arguments skip first and last and leave out the data type filter, so queryComments
         // uses its default values for those parameters.
         return it.queryComments(
