@@ -10,7 +10,7 @@ class ReadReceiptDao(private val database: UserDatabase) {
         database.db.execSQL("CREATE TABLE IF NOT EXISTS $TABLE (subChannelId TEXT PRIMARY KEY, latestSegment INTEGER, latestSyncSegment INTEGER)")
     }
 
-    fun getByIdNow_2(subChannelId: String) = query("WHERE subChannelId = ?", subChannelId).firstOrNull()
+    fun getByIdNow(subChannelId: String) = query("WHERE subChannelId = ?", subChannelId).firstOrNull()
 
     fun getUnsyncReadReceipts() = query("WHERE latestSegment > latestSyncSegment")
 

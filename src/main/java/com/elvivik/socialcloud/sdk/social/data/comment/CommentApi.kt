@@ -8,16 +8,16 @@ import com.syvavia.ekosdk.internal.api.socket.request.CommentUpdateRequest
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.*
 
-private const val ONE = "api/v3/comments/{commentId}"
+private const val COMMENT = "api/v3/comments/{commentId}"
 
 interface CommentApi {
     @POST("api/v3/comments")
     fun createComment(@Body request: CommentCreateRequest): Single<EkoCommentAndUserListDto>
 
-    @PUT(ONE)
+    @PUT(COMMENT)
     fun updateComment(@Path("commentId") commentId: String, @Body request: CommentUpdateRequest): Single<EkoCommentAndUserListDto>
 
-    @DELETE(ONE)
+    @DELETE(COMMENT)
     fun deleteComment(@Path("commentId") commentId: String, @Query("permanent") hardDelete: Boolean): Single<EkoDeletionDto>
 
     @GET("api/v3/comments")
@@ -30,14 +30,14 @@ interface CommentApi {
         @Query("matchType") matchType: String? = null, @Query("dataTypes") values: List<String>? = null
     ): Single<EkoCommentAndUserListDto>
 
-    @POST("$ONE/flag")
+    @POST("$COMMENT/flag")
     fun flagComment(@Path("commentId") commentId: String): Single<EkoCommentAndUserListDto>
 
-    @DELETE("$ONE/flag")
+    @DELETE("$COMMENT/flag")
     fun unflagComment(@Path("commentId") commentId: String): Single<EkoCommentAndUserListDto>
 
     /** {"result": true} when the caller has flagged the comment. */
-    @GET("$ONE/flag")
+    @GET("$COMMENT/flag")
     fun isFlaggedByMe(@Path("commentId") commentId: String): Single<JsonObject>
 
     @GET("api/v3/comments/list")

@@ -7,19 +7,19 @@ import com.syvavia.ekosdk.internal.api.socket.request.CommunityUpdateRequest
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.*
 
-private const val C = "api/v3/communities"
+private const val COMMUNITIES = "api/v3/communities"
 
 interface CommunityApi {
-    @POST(C) fun createCommunity(@Body request: CommunityCreateRequest): Single<CommunityListQueryDto>
-    @PUT("$C/{id}") fun updateCommunity(@Path("id") communityId: String, @Body request: CommunityUpdateRequest): Single<CommunityListQueryDto>
-    @POST("$C/{id}/join") fun joinCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
-    @DELETE("$C/{id}/leave") fun leaveCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
-    @DELETE("$C/{id}") fun deleteCommunity(@Path("id") communityId: String): Single<EkoDeletionDto>
-    @GET("$C/{id}") fun getCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
-    @GET("$C/recommended") fun getRecommendedCommunities(@Query("limit") limit: Int?, @Query("token") token: String?): Single<CommunityListQueryDto>
-    @GET("$C/trending") fun getTrendingCommunities(@Query("limit") limit: Int?, @Query("token") token: String?): Single<CommunityListQueryDto>
+    @POST(COMMUNITIES) fun createCommunity(@Body request: CommunityCreateRequest): Single<CommunityListQueryDto>
+    @PUT("$COMMUNITIES/{id}") fun updateCommunity(@Path("id") communityId: String, @Body request: CommunityUpdateRequest): Single<CommunityListQueryDto>
+    @POST("$COMMUNITIES/{id}/join") fun joinCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
+    @DELETE("$COMMUNITIES/{id}/leave") fun leaveCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
+    @DELETE("$COMMUNITIES/{id}") fun deleteCommunity(@Path("id") communityId: String): Single<EkoDeletionDto>
+    @GET("$COMMUNITIES/{id}") fun getCommunity(@Path("id") communityId: String): Single<CommunityListQueryDto>
+    @GET("$COMMUNITIES/recommended") fun getRecommendedCommunities(@Query("limit") limit: Int?, @Query("token") token: String?): Single<CommunityListQueryDto>
+    @GET("$COMMUNITIES/trending") fun getTrendingCommunities(@Query("limit") limit: Int?, @Query("token") token: String?): Single<CommunityListQueryDto>
 
-    @GET(C) fun queryCommunities(
+    @GET(COMMUNITIES) fun queryCommunities(
         @Query("keyword") keyword: String?, @Query("categoryId") categoryId: String?, @Query("filter") filter: String?,
         @Query("sortBy") sortBy: String?, @Query("isDeleted") isDeleted: Boolean?, @Query("limit") limit: Int?, @Query("token") token: String?
     ): Single<CommunityListQueryDto>

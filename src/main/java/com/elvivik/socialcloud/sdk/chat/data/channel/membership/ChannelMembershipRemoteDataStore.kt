@@ -33,11 +33,11 @@ class ChannelMembershipRemoteDataStore {
         return AmityHttpClient.get(ChannelMembershipApi::class)
             .flatMap {
                 // empty filters are sent as null
-                val roleBuilder = roles?.takeIf { list -> list.isNotEmpty() }
-                val membershipBuilder = memberships?.takeIf { list -> list.isNotEmpty() }
+                val roleFilter = roles?.takeIf { list -> list.isNotEmpty() }
+                val membershipFilter = memberships?.takeIf { list -> list.isNotEmpty() }
                 // Paging comes from options: limit caps the page size and token selects the page
                 // to fetch.
-                it.queryChannelUsers(channelId, keyword, roleBuilder, membershipBuilder, sortBy, options.limit, options.token)
+                it.queryChannelUsers(channelId, keyword, roleFilter, membershipFilter, sortBy, options.limit, options.token)
             }
     }
 

@@ -9,7 +9,7 @@ class ReadReceiptLocalDataStore {
      * Queries on the calling thread and hands back the DAO's nullable result as is.
      */
     fun getReadReceipt(subChannelId: String): ReadReceiptEntity? {
-        return UserDatabase.get().readReceiptDao().getByIdNow_2(subChannelId)
+        return UserDatabase.get().readReceiptDao().getByIdNow(subChannelId)
 
     }
 
