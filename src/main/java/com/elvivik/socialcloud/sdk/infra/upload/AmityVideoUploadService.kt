@@ -78,8 +78,7 @@ class AmityVideoUploadService private constructor(val uri: Uri,
                     }.onErrorReturn {
                         // Errors become an ERROR item, so subscribers see normal completion rather
                         // than onError.
-                        val ekoError: AmityException = parseErrorResponse(it)
-                        AmityUploadResult.ERROR(ekoError)
+                        AmityUploadResult.ERROR(parseErrorResponse(it))
                     }
             } else {
                 // Both the duration check and the size check report FILE_SIZE_EXCEEDED.

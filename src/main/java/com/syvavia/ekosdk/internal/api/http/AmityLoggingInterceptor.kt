@@ -11,8 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 class AmityLoggingInterceptor : Interceptor {
 
     private val timberLogger = HttpLoggingInterceptor.Logger { message ->
-        val TAG = "OkHttp"
-        AmityLog.tag(TAG).i(message)
+        AmityLog.tag("OkHttp").i(message)
     }
     /**
      * At level NONE this interceptor logs nothing and only passes each call through.

@@ -23,7 +23,7 @@ class AmityUploadService {
                 AmityLoggingInterceptor(),
                 AmityAuthenticationInterceptor()
             )
-            val settings = RxUploadService.Settings.Builder.maximumFileSize((fileSizeLimitInBytes).toInt())
+            val settings = RxUploadService.Settings.Builder.maximumFileSize(fileSizeLimitInBytes.toInt())
                 .build()
 
             // Uploads reuse the API host and the same certificate pinner as other SDK traffic.

@@ -10,17 +10,14 @@ class AnalyticsService {
     fun markPostAsViewed(postId: String) {
         // If the engine or the capturer is null, the view is dropped without any error reaching
         // the caller. The same applies to the two methods below.
-        val engine = CoreClient.analyticsEngine
-        engine?.getCapturerInstance(ViewPostEventCapturer::class)?.captureEvent(postId)
+        CoreClient.analyticsEngine?.getCapturerInstance(ViewPostEventCapturer::class)?.captureEvent(postId)
     }
 
     fun markStoryAsViewed(storyId: String) {
-        val engine = CoreClient.analyticsEngine
-        engine?.getCapturerInstance(ViewStoryEventCapturer::class)?.captureEvent(storyId)
+        CoreClient.analyticsEngine?.getCapturerInstance(ViewStoryEventCapturer::class)?.captureEvent(storyId)
     }
 
     fun markStoryAsClicked(storyId: String) {
-        val engine = CoreClient.analyticsEngine
-        engine?.getCapturerInstance(ClickStoryEventCapturer::class)?.captureEvent(storyId)
+        CoreClient.analyticsEngine?.getCapturerInstance(ClickStoryEventCapturer::class)?.captureEvent(storyId)
     }
 }

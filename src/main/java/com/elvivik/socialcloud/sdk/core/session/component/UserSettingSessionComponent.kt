@@ -38,7 +38,6 @@ class UserSettingSessionComponent(
     private fun fetchChatSettings() {
         NetworkSettingsRepository().getChatSettings()
             .subscribeOn(Schedulers.io())
-            .doOnError {}
             .subscribe({}, {})
     }
 }

@@ -30,7 +30,6 @@ abstract class AnalyticsEventCapturer(
         )
             .subscribeOn(Schedulers.io())
             .doOnComplete { recentCaptured[contentId] = DateTime.now() }
-            .doOnError {}
             .subscribe({}, {})
     }
 }
